@@ -1,0 +1,50 @@
+// Stand-in for Bukkit's Player: a named sender with an inventory, an open view and op rights.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Sound;
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+
+public class Player extends CommandSender {
+    private final UUID uniqueId = UUID.randomUUID();
+    private final Inventory inventory = new Inventory(36, "Inventory", InventoryType.PLAYER);
+    private Inventory openInventory;
+    public boolean op;
+
+    public Player(String name) { super(name); }
+    public UUID getUniqueId() { return uniqueId; }
+    public Inventory getInventory() { return inventory; }
+    /** The top inventory of the open view, or null when none is open. */
+    public Inventory getOpenInventory() { return openInventory; }
+    @Override public boolean hasPermission(String permission) { return op; }
+    public Location getLocation() { return new Location(); }
+    /** No sound device: plays nothing. */
+    public void playSound(Location location, Sound sound, float volume, float pitch) { }
+
+    public void openInventory(Inventory inventory) {
+        closeInventory();
+        openInventory = inventory;
+    }
+
+    public void closeInventory() {
+        if (openInventory != null) {
+            Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(this));
+            openInventory = null;
+        }
+    }
+
+    /** Clicks a slot of the open view's top inventory, or of the player's own one. */
+    public InventoryClickEvent click(int slot, boolean right, boolean shift, boolean own) {
+        Inventory top = openInventory == null ? inventory : openInventory;
+        InventoryClickEvent event = new InventoryClickEvent(this, top, own ? inventory : top, slot, right, shift);
+        Bukkit.getPluginManager().callEvent(event);
+        return event;
+    }
+}
