@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    BARRIER, BREAD, CHEST, DIAMOND, EMERALD, GOLD_INGOT, IRON_INGOT;
+    BARRIER, CHEST, DIAMOND, GOLD_INGOT, IRON_INGOT;
 
     public static Material matchMaterial(String name) {
         for (Material material : values()) {

@@ -22,7 +22,6 @@ public class Server {
     private final Map<String, Command> commands = new HashMap<>();
     private final Economy economy = new Economy();
 
-    /** Starts with the plug-in's data folder in pluginsFolder, and enables the plug-in. */
     public Server(File pluginsFolder) throws ReflectiveOperationException {
         Bukkit.server = this;
         Map<String, Object> description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
@@ -33,7 +32,6 @@ public class Server {
         plugin.init(this, new File(pluginsFolder, "" + description.get("name")));
         servicesManager.register(Economy.class, economy);
         pluginManager.enablePlugin(plugin);
-        System.out.println("Enabled " + description.get("name"));
     }
 
     public PluginManager getPluginManager() { return pluginManager; }
@@ -41,10 +39,8 @@ public class Server {
     public CommandSender getConsoleSender() { return console; }
     public Collection<Player> getOnlinePlayers() { return players.values(); }
     public Command getPluginCommand(String name) { return commands.get(name.toLowerCase()); }
-    /** The player of that name, who joins when first named. */
     public Player join(String name) { return players.computeIfAbsent(name, Player::new); }
 
-    /** Runs a command line, without its slash, as that sender. */
     public void dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split("\\s+");
         Command command = getPluginCommand(words[0]);
@@ -55,7 +51,6 @@ public class Server {
         }
     }
 
-    /** A console line: a command run by the console, or a player's name and what the player does. */
     public void runLine(String line) {
         List<String> words = Arrays.asList(line.trim().split("\\s+"));
         if (getPluginCommand(words.get(0).replace("/", "")) != null) {

@@ -1,12 +1,11 @@
 // Stand-in for Bukkit's CommandSender; as itself it is the console, which holds every permission.
 package org.bukkit.command;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class CommandSender {
     private final String name;
-    /** Every message this sender was told, in order. */
+    /** What this sender was told, for tests. */
     public final List<String> messages = new ArrayList<>();
 
     public CommandSender(String name) { this.name = name; }

@@ -3,13 +3,9 @@ package org.bukkit.entity;
 
 import java.util.UUID;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Location;
-import org.bukkit.Sound;
+import org.bukkit.*;
 import org.bukkit.command.CommandSender;
-import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.inventory.*;
 import org.bukkit.inventory.Inventory;
 
 public class Player extends CommandSender {
@@ -21,11 +17,10 @@ public class Player extends CommandSender {
     public Player(String name) { super(name); }
     public UUID getUniqueId() { return uniqueId; }
     public Inventory getInventory() { return inventory; }
-    /** The top inventory of the open view, or null when none is open. */
+    /** The top inventory of the open view, or null. */
     public Inventory getOpenInventory() { return openInventory; }
     @Override public boolean hasPermission(String permission) { return op; }
     public Location getLocation() { return new Location(); }
-    /** No sound device: plays nothing. */
     public void playSound(Location location, Sound sound, float volume, float pitch) { }
 
     public void openInventory(Inventory inventory) {

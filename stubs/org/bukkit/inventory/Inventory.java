@@ -30,7 +30,6 @@ public class Inventory {
         return amount <= 0;
     }
 
-    /** Puts the stack into the first empty slot. */
     public void addItem(ItemStack stack) {
         for (int i = 0; i < items.length; i++) {
             if (items[i] == null) {

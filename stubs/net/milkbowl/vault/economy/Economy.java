@@ -1,9 +1,7 @@
 // Stand-in for Vault's Economy: balances kept in memory, every account starting at 0.
 package net.milkbowl.vault.economy;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 import org.bukkit.entity.Player;
 

@@ -13,7 +13,7 @@ public class JavaPlugin {
     private File dataFolder;
     private YamlConfiguration config;
 
-    /** Called by the server once, before the plug-in is enabled. */
+    /** Called by the server before the plug-in is enabled. */
     public void init(Server server, File dataFolder) {
         this.server = server;
         this.dataFolder = dataFolder;
@@ -26,7 +26,6 @@ public class JavaPlugin {
     public Command getCommand(String name) { return server.getPluginCommand(name); }
     public void saveDefaultConfig() { saveResource("config.yml", false); }
 
-    /** Loaded from the data folder at the first call. */
     public YamlConfiguration getConfig() {
         if (config == null) {
             config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
