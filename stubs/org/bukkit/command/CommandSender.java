@@ -5,7 +5,6 @@ import java.util.*;
 
 public class CommandSender {
     private final String name;
-    /** What this sender was told, for tests. */
     public final List<String> messages = new ArrayList<>();
 
     public CommandSender(String name) { this.name = name; }

@@ -11,6 +11,7 @@ import org.bukkit.inventory.Inventory;
 public class Player extends CommandSender {
     private final UUID uniqueId = UUID.randomUUID();
     private final Inventory inventory = new Inventory(36, "Inventory", InventoryType.PLAYER);
+    private final World world = new World();
     private Inventory openInventory;
     public boolean op;
 
@@ -21,6 +22,7 @@ public class Player extends CommandSender {
     public Inventory getOpenInventory() { return openInventory; }
     @Override public boolean hasPermission(String permission) { return op; }
     public Location getLocation() { return new Location(); }
+    public World getWorld() { return world; }
     public void playSound(Location location, Sound sound, float volume, float pitch) { }
 
     public void openInventory(Inventory inventory) {

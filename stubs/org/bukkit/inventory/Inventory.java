@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Inventory, with its title.
 package org.bukkit.inventory;
 
+import java.util.*;
+
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 
@@ -30,13 +32,14 @@ public class Inventory {
         return amount <= 0;
     }
 
-    public void addItem(ItemStack stack) {
+    public HashMap<Integer, ItemStack> addItem(ItemStack stack) {
         for (int i = 0; i < items.length; i++) {
             if (items[i] == null) {
                 items[i] = stack;
-                return;
+                return new HashMap<>();
             }
         }
+        return new HashMap<>(Map.of(0, stack));
     }
 
     public void removeItem(ItemStack stack) {

@@ -14,11 +14,9 @@ public class PluginManager {
     public void enablePlugin(JavaPlugin plugin) { plugin.onEnable(); }
 
     public void disablePlugin(JavaPlugin plugin) {
-        plugin.onDisable();
         listeners.values().removeIf(owner -> owner == plugin);
     }
 
-    /** Calls every @EventHandler method whose parameter takes this event. */
     public void callEvent(Object event) {
         for (Listener listener : new ArrayList<>(listeners.keySet())) {
             for (Method method : listener.getClass().getMethods()) {

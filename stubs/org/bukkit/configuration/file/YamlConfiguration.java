@@ -20,7 +20,7 @@ public class YamlConfiguration {
         return config;
     }
 
-    /** Keeps each value under its dotted path, keys as text: SnakeYAML reads a key such as 11 as a number. */
+    /** Keeps each value under its dotted path, keys as text (SnakeYAML reads 11 as a number). */
     private void put(String path, Object value) {
         values.put(path, value);
         if (value instanceof Map<?, ?> map) {

@@ -13,14 +13,12 @@ public class JavaPlugin {
     private File dataFolder;
     private YamlConfiguration config;
 
-    /** Called by the server before the plug-in is enabled. */
     public void init(Server server, File dataFolder) {
         this.server = server;
         this.dataFolder = dataFolder;
     }
 
     public void onEnable() { }
-    public void onDisable() { }
     public Server getServer() { return server; }
     public File getDataFolder() { return dataFolder; }
     public Command getCommand(String name) { return server.getPluginCommand(name); }

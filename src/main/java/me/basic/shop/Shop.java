@@ -82,7 +82,7 @@ public class Shop implements CommandExecutor, Listener {
             }
             Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',msg("prefix") + msg("message.reload-successfull")));
         }
-        return false;
+        return true;
     }
     public GuiShop gui = new GuiShop();
     public HashMap<UUID, String> submenu = new HashMap<>();
@@ -222,7 +222,9 @@ public class Shop implements CommandExecutor, Listener {
                             int iS = ShopData.get().getInt("shop."+shop+"."+i+".buy.amount");
                             economy.withdrawPlayer(p, price);
                             p.playSound(p.getLocation(), Sound.UI_BUTTON_CLICK, 5, 1);
-                            p.getInventory().addItem(new ItemStack(item, iS));
+                            for (ItemStack left : p.getInventory().addItem(new ItemStack(item, iS)).values()){
+                                p.getWorld().dropItem(p.getLocation(), left);
+                            }
                             String toRep = Main.getMain().getConfig().getString("message.buy-successfull");
                             String replaced=toRep.replace("%item%",name).replace("%amount%",String.valueOf(iS)).replace("%price%",format.format(price));;
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&',replaced));

@@ -93,6 +93,12 @@ class ShopTest {
         assertEquals("§aBought 1 diamond for $150.", last(steve));
         assertEquals(0, balance());
         assertTrue(steve.getInventory().contains(Material.DIAMOND, 1));
+        for (int slot = 1; slot < 36; slot++) {
+            steve.getInventory().setItem(slot, new ItemStack(Material.IRON_INGOT, 1));
+        }
+        Main.getEconomy().depositPlayer(steve, 150);
+        click(10, true);
+        assertSame(Material.DIAMOND, steve.getWorld().drops.get(0).getType());
     }
     @Test
     void tooFewItemsOrTooLittleMoneyClosesTheView() {
