@@ -35,7 +35,7 @@ public class Shop implements CommandExecutor, Listener {
     public Main plugin;
     public Shop(Main plugin) {
         this.plugin= plugin;
-        this.plugin.getCommand("bshop").setExecutor(this::onCommand);
+        this.plugin.getCommand("bshop").setExecutor(this);
     }
     /**
      * Reads a raw string from the plugin config by path. Bukkit returns null for a missing path.
@@ -226,7 +226,7 @@ public class Shop implements CommandExecutor, Listener {
                                 p.getWorld().dropItem(p.getLocation(), left);
                             }
                             String toRep = Main.getMain().getConfig().getString("message.buy-successfull");
-                            String replaced=toRep.replace("%item%",name).replace("%amount%",String.valueOf(iS)).replace("%price%",format.format(price));;
+                            String replaced=toRep.replace("%item%",name).replace("%amount%",String.valueOf(iS)).replace("%price%",format.format(price));
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&',replaced));
                             return;
                         }else {
@@ -277,7 +277,7 @@ public class Shop implements CommandExecutor, Listener {
                 lore.add("");
                 lore.add(ChatColor.translateAlternateColorCodes('&',Main.getMain().getConfig().getString("menu.right-click")));
                 lore.add(ChatColor.translateAlternateColorCodes('&',Main.getMain().getConfig().getString("menu.left-click")));
-                gui.createMenu(i, item, 1, shopMenu, "&e"+name, lore);;
+                gui.createMenu(i, item, 1, shopMenu, "&e"+name, lore);
             }
             p.openInventory(shopMenu);
         }
