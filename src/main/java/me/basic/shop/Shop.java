@@ -190,17 +190,17 @@ public class Shop implements CommandExecutor, Listener {
                             p.closeInventory();
                             return;
                         }
-                        int iS = ShopData.get().getInt("shop."+shop+"."+i+".sell.amount");
+                        int amount = ShopData.get().getInt("shop."+shop+"."+i+".sell.amount");
                         // The player must hold at least the configured amount across all stacks:
                         // sell.amount 16 needs 16 or more. The payout is fixed by config, not by
                         // how many are held.
-                        if (p.getInventory().contains(item, iS)){
+                        if (p.getInventory().contains(item, amount)){
                             double price = ShopData.get().getDouble("shop."+shop+"."+i+".sell.price");
                             economy.depositPlayer(p, price);
                             p.playSound(p.getLocation(), Sound.UI_BUTTON_CLICK, 5, 1);
-                            p.getInventory().removeItem(new ItemStack(item, iS));
+                            p.getInventory().removeItem(new ItemStack(item, amount));
                             String toRep = Main.getMain().getConfig().getString("message.sell-successfull");
-                            String replaced = toRep.replace("%item%",name).replace("%amount%",String.valueOf(iS)).replace("%price%",format.format(price));
+                            String replaced = toRep.replace("%item%",name).replace("%amount%",String.valueOf(amount)).replace("%price%",format.format(price));
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', replaced));
                             return;
                         }else {
@@ -219,14 +219,14 @@ public class Shop implements CommandExecutor, Listener {
                         double price = ShopData.get().getDouble("shop."+shop+"."+i+".buy.price");
                         // The balance must cover the whole price. An equal balance is enough.
                         if (economy.getBalance(p) >= price){
-                            int iS = ShopData.get().getInt("shop."+shop+"."+i+".buy.amount");
+                            int amount = ShopData.get().getInt("shop."+shop+"."+i+".buy.amount");
                             economy.withdrawPlayer(p, price);
                             p.playSound(p.getLocation(), Sound.UI_BUTTON_CLICK, 5, 1);
-                            for (ItemStack left : p.getInventory().addItem(new ItemStack(item, iS)).values()){
+                            for (ItemStack left : p.getInventory().addItem(new ItemStack(item, amount)).values()){
                                 p.getWorld().dropItem(p.getLocation(), left);
                             }
                             String toRep = Main.getMain().getConfig().getString("message.buy-successfull");
-                            String replaced=toRep.replace("%item%",name).replace("%amount%",String.valueOf(iS)).replace("%price%",format.format(price));
+                            String replaced=toRep.replace("%item%",name).replace("%amount%",String.valueOf(amount)).replace("%price%",format.format(price));
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&',replaced));
                             return;
                         }else {
